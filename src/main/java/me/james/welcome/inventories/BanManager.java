@@ -1,0 +1,9 @@
+package me.james.welcome.inventories;
+
+import org.bukkit.event.Listener;
+
+public class BanManager implements Listener {
+
+	// TODO ban manager
+	
+}

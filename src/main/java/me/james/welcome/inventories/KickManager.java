@@ -1,0 +1,9 @@
+package me.james.welcome.inventories;
+
+import org.bukkit.event.Listener;
+
+public class KickManager implements Listener {
+
+	// TODO kick manager
+	
+}
