@@ -99,7 +99,7 @@ public class Server {
 			}
 		});
 		pluginManager.addPlugin(plugin);
-		print("console", "Enabling " + description.getName() + " " + description.getVersion());
+		print("console", "Enabling " + description.getName());
 		plugin.onEnable();
 		return plugin;
 	}
