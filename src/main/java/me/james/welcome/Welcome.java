@@ -53,8 +53,8 @@ public class Welcome extends JavaPlugin implements Listener {
 		Bukkit.getServer().getPluginManager().registerEvents(new InventoryClickListener(), this);
 		getLogger().info("Original plugin author: sample_author");
 		getLogger().info("Current plugin manager: sample_maintainer");
-		// This only checks that the Vault plugin is loaded. economy can still stay null below if
-		// no provider is registered.
+		// This only checks that the Vault plugin is loaded. vault is cleared again below if no
+		// economy provider is registered.
 		if (Bukkit.getServer().getPluginManager().getPlugin("Vault") != null) {
 			vault = true;
 		}
@@ -64,6 +64,7 @@ public class Welcome extends JavaPlugin implements Listener {
 			if (economyProvider != null) {
 				economy = economyProvider.getProvider();
 			}
+			vault = economy != null;
 			
 			// This is logged whether or not a provider was found.
 			getLogger().info("Vault / Economy plugin found. Hooking into Vault");
@@ -98,9 +99,9 @@ public class Welcome extends JavaPlugin implements Listener {
 		if (!hideLogins) {
 			if (e.getPlayer().hasPlayedBefore()) {
 				String joinMessage = getConfig().getString("JoinMessage").replace("{Player}", e.getPlayer().getName().toString());
-				joinMessage = joinMessage.replaceAll("&", "\ufffd");
+				joinMessage = joinMessage.replaceAll("&", "\u00a7");
 				String serverName = getConfig().getString("ServerName");
-				serverName = serverName.replaceAll("&", "\ufffd");
+				serverName = serverName.replaceAll("&", "\u00a7");
 				// Clears the default join line so only this plugin's broadcasts appear.
 				e.setJoinMessage(null);
 				// The raw setting is compared, not the converted copy. The literal text "null", in
@@ -116,9 +117,9 @@ public class Welcome extends JavaPlugin implements Listener {
 				Bukkit.broadcastMessage(ChatColor.LIGHT_PURPLE + "[Server] Welcome back, " + e.getPlayer().getName());
 			} else {
 				String joinMessage = getConfig().getString("JoinMessage").replace("{Player}", e.getPlayer().getName().toString());
-				joinMessage = joinMessage.replaceAll("&", "\ufffd");
+				joinMessage = joinMessage.replaceAll("&", "\u00a7");
 				String serverName = getConfig().getString("ServerName");
-				serverName = serverName.replaceAll("&", "\ufffd");
+				serverName = serverName.replaceAll("&", "\u00a7");
 				e.setJoinMessage(null);
 				if (getConfig().getString("ServerName").equalsIgnoreCase("null")) {
 					Bukkit.broadcastMessage(ChatColor.BLUE + "Join> " + joinMessage);
@@ -146,9 +147,9 @@ public class Welcome extends JavaPlugin implements Listener {
 	public void onPlayerQuit(PlayerQuitEvent e) {
 		// Quit announcements ignore hideLogins and are always broadcast.
 		String quitMessage = getConfig().getString("QuitMessage").replace("{Player}", e.getPlayer().getName().toString());
-		quitMessage = quitMessage.replaceAll("&", "\ufffd");
+		quitMessage = quitMessage.replaceAll("&", "\u00a7");
 		String serverName = getConfig().getString("ServerName");
-		serverName = serverName.replaceAll("&", "\ufffd");
+		serverName = serverName.replaceAll("&", "\u00a7");
 		e.setQuitMessage(null);
 		if (getConfig().getString("ServerName").equalsIgnoreCase("null")) {
 			Bukkit.broadcastMessage(ChatColor.BLUE + "Quit> " + ChatColor.GRAY + quitMessage);

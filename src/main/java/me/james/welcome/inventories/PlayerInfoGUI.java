@@ -39,7 +39,7 @@ public class PlayerInfoGUI implements Listener {
 		
 		ItemStack balanceIcon = new ItemStack(Material.GOLD_INGOT);
 		ItemMeta balanceMeta = balanceIcon.getItemMeta();
-		// Welcome.economy is only called when Welcome.vault is set.
+		// Welcome.vault is only set when an economy provider was found, so economy is not null here.
 		if (Welcome.vault) {
 			balanceMeta.setDisplayName(ChatColor.GOLD + "Balance: " + ChatColor.AQUA + Welcome.economy.getBalance(player));
 		}
