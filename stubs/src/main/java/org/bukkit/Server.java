@@ -92,7 +92,7 @@ public class Server {
 		PluginDescriptionFile description = new PluginDescriptionFile(yml);
 		plugin.init(this, description, new File(root, "plugins/" + description.getName()));
 		description.getCommands().forEach((name, keys) -> {
-			Command command = new Command(name, (String) keys.get("usage"), plugin);
+			Command command = new Command((String) keys.get("usage"), plugin);
 			commands.put(name.toLowerCase(), command);
 			for (Object alias : (List<?>) keys.getOrDefault("aliases", Collections.emptyList())) {
 				commands.put(alias.toString().toLowerCase(), command);

@@ -5,18 +5,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /** A command of a plug-in's plugin.yml. */
 public class Command {
-	private final String name;
 	private final String usage;
 	private final JavaPlugin owner;
 
-	public Command(String name, String usage, JavaPlugin owner) {
-		this.name = name;
+	public Command(String usage, JavaPlugin owner) {
 		this.usage = usage;
 		this.owner = owner;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	/** Hands the command to its plug-in; a false answer sends the sender the usage. */
