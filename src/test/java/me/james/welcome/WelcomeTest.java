@@ -161,9 +161,11 @@ class WelcomeTest {
 		assertShows(run("click alice 4"), "[alice] §9W-WB> §7Logins are no longer hidden", "[alice] closes §cAdmin Interface");
 		assertFalse(Welcome.hideLogins);
 		run("chat alice /welcome");
-		assertShows(run("click alice 2"), "[alice] §9W-WB> §7Sorry, this manager is not yet supported", "[alice] closes §cAdmin Interface");
+		assertShows(run("click alice 2"), "[alice] §9W-WB> §7Sorry, this manager is not yet supported", "[alice] closes §cAdmin Interface",
+				"[alice] click on slot 2 cancelled");
 		run("chat alice /welcome");
-		assertShows(run("click alice 6"), "[alice] §9W-WB> §7Sorry, this manager is not yet supported", "[alice] closes §cAdmin Interface");
+		assertShows(run("click alice 6"), "[alice] §9W-WB> §7Sorry, this manager is not yet supported", "[alice] closes §cAdmin Interface",
+				"[alice] click on slot 6 cancelled");
 	}
 
 	@Test
@@ -207,7 +209,7 @@ class WelcomeTest {
 		assertEquals(6, refused.split(DENIED, -1).length - 1, refused);
 		assertFalse(refused.contains("opens") || refused.contains("reloaded"));
 		run("chat alice /welcome");
-		assertShows(run("click alice 4"), "[alice] " + DENIED, "[alice] closes §cAdmin Interface");
+		assertShows(run("click alice 4"), "[alice] " + DENIED, "[alice] closes §cAdmin Interface", "[alice] click on slot 4 cancelled");
 		assertFalse(Welcome.hideLogins || !Welcome.muted.isEmpty());
 	}
 

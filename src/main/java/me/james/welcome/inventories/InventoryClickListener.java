@@ -56,6 +56,7 @@ public class InventoryClickListener implements Listener {
 					
 					// Ban Manager
 					if (event.getCurrentItem().getType() == Material.BARRIER && event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.DARK_RED + "Ban Player")) {
+						event.setCancelled(true);
 						event.getWhoClicked().sendMessage(ChatColor.BLUE + "W-WB> " + ChatColor.GRAY + "Sorry, this manager is not yet supported");
 						event.getWhoClicked().closeInventory();
 					}
@@ -63,6 +64,7 @@ public class InventoryClickListener implements Listener {
 					
 					// Kick Manager, still not supported
 					if (event.getCurrentItem().getType() == Material.FEATHER && event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "Kick Player")) {
+						event.setCancelled(true);
 						event.getWhoClicked().sendMessage(ChatColor.BLUE + "W-WB> " + ChatColor.GRAY + "Sorry, this manager is not yet supported");
 						event.getWhoClicked().closeInventory();
 					}
@@ -70,8 +72,9 @@ public class InventoryClickListener implements Listener {
 				
 				} else {
 					
-					// Without the permission, any click in the admin menu closes it with this
-					// error.
+					// Without the permission, any click in the admin menu is cancelled and closes it
+					// with this error.
+					event.setCancelled(true);
 					event.getWhoClicked().sendMessage(ChatColor.BLUE + "W-WB> " + ChatColor.RED + "ERROR: " + ChatColor.GRAY + "You do not have sufficient permissions to run this command");
 					event.getWhoClicked().closeInventory();
 				}
