@@ -82,13 +82,13 @@ public class Server {
 	}
 
 	/** Enables the plug-in of a jar, or of a folder of classes, by its plugin.yml. */
-	public JavaPlugin load(File file) throws Exception {
+	public void load(File file) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
 		Map<String, Object> yml = FileConfiguration.read(loader.findResource("plugin.yml"));
-		return enable((JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance(), yml);
+		enable((JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance(), yml);
 	}
 
-	private JavaPlugin enable(JavaPlugin plugin, Map<String, Object> yml) {
+	private void enable(JavaPlugin plugin, Map<String, Object> yml) {
 		PluginDescriptionFile description = new PluginDescriptionFile(yml);
 		plugin.init(this, description, new File(root, "plugins/" + description.getName()));
 		description.getCommands().forEach((name, keys) -> {
@@ -101,7 +101,6 @@ public class Server {
 		pluginManager.addPlugin(plugin);
 		print("console", "Enabling " + description.getName());
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public PluginManager getPluginManager() {

@@ -1,14 +1,10 @@
 // Stand-in for the server API, not the real one: only the members the plug-in calls.
 package org.bukkit.inventory.meta;
 
-import java.util.Arrays;
-import java.util.EnumSet;
-import java.util.Set;
-
 import org.bukkit.inventory.ItemFlag;
 
+/** Keeps no item flags: they only change what a game client shows, and the stand-in server prints no tooltips. */
 public class ItemMeta {
-	private final Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
 	private String displayName;
 
 	public boolean hasDisplayName() {
@@ -24,6 +20,5 @@ public class ItemMeta {
 	}
 
 	public void addItemFlags(ItemFlag... itemFlags) {
-		flags.addAll(Arrays.asList(itemFlags));
 	}
 }
