@@ -98,7 +98,7 @@ public class Welcome extends JavaPlugin implements Listener {
 	public void onPlayerJoin(PlayerJoinEvent e) {
 		if (!hideLogins) {
 			if (e.getPlayer().hasPlayedBefore()) {
-				String joinMessage = getConfig().getString("JoinMessage").replace("{Player}", e.getPlayer().getName().toString());
+				String joinMessage = getConfig().getString("JoinMessage").replace("{Player}", e.getPlayer().getName());
 				joinMessage = joinMessage.replaceAll("&", "\u00a7");
 				String serverName = getConfig().getString("ServerName");
 				serverName = serverName.replaceAll("&", "\u00a7");
@@ -116,7 +116,7 @@ public class Welcome extends JavaPlugin implements Listener {
 				// the else branch.
 				Bukkit.broadcastMessage(ChatColor.LIGHT_PURPLE + "[Server] Welcome back, " + e.getPlayer().getName());
 			} else {
-				String joinMessage = getConfig().getString("JoinMessage").replace("{Player}", e.getPlayer().getName().toString());
+				String joinMessage = getConfig().getString("JoinMessage").replace("{Player}", e.getPlayer().getName());
 				joinMessage = joinMessage.replaceAll("&", "\u00a7");
 				String serverName = getConfig().getString("ServerName");
 				serverName = serverName.replaceAll("&", "\u00a7");
@@ -146,7 +146,7 @@ public class Welcome extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerQuit(PlayerQuitEvent e) {
 		// Quit announcements ignore hideLogins and are always broadcast.
-		String quitMessage = getConfig().getString("QuitMessage").replace("{Player}", e.getPlayer().getName().toString());
+		String quitMessage = getConfig().getString("QuitMessage").replace("{Player}", e.getPlayer().getName());
 		quitMessage = quitMessage.replaceAll("&", "\u00a7");
 		String serverName = getConfig().getString("ServerName");
 		serverName = serverName.replaceAll("&", "\u00a7");

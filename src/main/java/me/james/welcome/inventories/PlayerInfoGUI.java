@@ -23,7 +23,7 @@ public class PlayerInfoGUI implements Listener {
 	public static void openGUIself(Player player) {
 		
 		// The listener ignores this title and relies on item names alone.
-		Inventory playerGUI = Bukkit.createInventory(null, 9, ChatColor.GREEN + player.getName().toString());
+		Inventory playerGUI = Bukkit.createInventory(null, 9, ChatColor.GREEN + player.getName());
 		
 		ItemStack killsIcon = new ItemStack(Material.DIAMOND_SWORD);
 		ItemMeta killsMeta = killsIcon.getItemMeta();
@@ -76,7 +76,7 @@ public class PlayerInfoGUI implements Listener {
 
 	public static void openGUIother(Player player, Player targetPlayer) {
 		
-		Inventory playerGUI = Bukkit.createInventory(null, 9, ChatColor.GREEN + targetPlayer.getName().toString());
+		Inventory playerGUI = Bukkit.createInventory(null, 9, ChatColor.GREEN + targetPlayer.getName());
 		
 		ItemStack killsIcon = new ItemStack(Material.DIAMOND_SWORD);
 		ItemMeta killsMeta = killsIcon.getItemMeta();
@@ -128,7 +128,7 @@ public class PlayerInfoGUI implements Listener {
 	
 	public static void openGUIotherOffline(Player player, OfflinePlayer targetPlayer) {
 		
-		Inventory playerGUI = Bukkit.createInventory(null, 9, ChatColor.GREEN + targetPlayer.getName().toString());
+		Inventory playerGUI = Bukkit.createInventory(null, 9, ChatColor.GREEN + targetPlayer.getName());
 		
 		
 		ItemStack statusIcon = new ItemStack(Material.QUARTZ);
