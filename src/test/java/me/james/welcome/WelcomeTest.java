@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job through the stand-in console server, which loads the plug-in from the build output. */
+/** The plug-in's commands, announcements and menus through the stand-in console server, which loads it from the build output. */
 class WelcomeTest {
 	private static final String DENIED = "§9W-WB> §cERROR: §7You do not have sufficient permissions to run this command";
 
